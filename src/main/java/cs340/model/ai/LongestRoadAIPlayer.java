@@ -1,0 +1,126 @@
+package cs340.model.ai;
+
+import cs340.model.commands.Command;
+import cs340.model.commands.FinishTurn;
+import cs340.model.commands.PlaceRoad;
+import cs340.model.commands.PlaceSettlement;
+import cs340.model.game.Game;
+import cs340.model.hexgrid.edge.EdgeDirection;
+import cs340.model.hexgrid.edge.EdgeLocation;
+import cs340.model.hexgrid.hex.HexLocation;
+import cs340.model.hexgrid.vertex.VertexDirection;
+import cs340.model.hexgrid.vertex.VertexLocation;
+import cs340.model.player.ResourceHand;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * AI playing strategy that tries to obtain the longest road.
+ */
+public class LongestRoadAIPlayer extends AIPlayer {
+    public LongestRoadAIPlayer(Game game, long playerId, int turnIndex, String name) {
+        super(game, playerId, turnIndex, name);
+        // Set right after super so toString and logging report this engine type.
+        this.type = AIEngineType.LONGEST_ROAD;
+    }
+
+    /**
+     * Handles the actions for every round other than the two start rounds
+     */
+    @Override
+    protected void doTurn() {
+
+    }
+
+    /**
+     * Handles the discarding actions
+     * @return a ResourceHand of the discarded cards
+     */
+    @Override
+    protected ResourceHand discard() {
+        // Null makes checkCommand log that nothing was discarded and return.
+        return null;
+    }
+
+    /**
+     * Handles an offered trade; this strategy never accepts one
+     * @return always false
+     */
+    @Override
+    protected boolean handleTrade() {
+        return false;
+    }
+
+    /**
+     * Handles the robber movement
+     */
+    @Override
+    protected void moveRobber() {
+
+    }
+
+    /**
+     * Second of two set up rounds
+     */
+    @Override
+    protected void doSecondRound() {
+        // Fixed placement on hex (0, 0): a road on the NE edge, a settlement on the E vertex, then
+        // the turn ends. No board state is consulted.
+        List<Command> commands = new ArrayList<>();
+
+        //Just make moves
+        HexLocation h = new HexLocation(0, 0);
+        VertexDirection d = VertexDirection.E;
+        VertexLocation v = new VertexLocation(h, d);
+
+        EdgeDirection direction = EdgeDirection.NE;
+        EdgeLocation e = new EdgeLocation(0, 0, direction);
+
+        PlaceRoad r = new PlaceRoad(e, this.turnIndex, false);
+        PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, false);
+        FinishTurn finish = new FinishTurn();
+        // Sent as road, settlement, then finish turn, in that order.
+        commands.add(r);
+        commands.add(settlement);
+        commands.add(finish);
+
+        sendCommands(commands);
+    }
+
+    /**
+     * First of two set up rounds
+     */
+    @Override
+    protected void doFirstRound() {
+        // Same pattern as the second round but on hex (1, 1), so the two setup placements land on
+        // different hexes.
+        List<Command> commands = new ArrayList<>();
+
+        //Just make moves
+        HexLocation h = new HexLocation(1, 1);
+        VertexDirection d = VertexDirection.E;
+        VertexLocation v = new VertexLocation(h, d);
+
+        EdgeDirection direction = EdgeDirection.NE;
+        EdgeLocation e = new EdgeLocation(1, 1, direction);
+
+        PlaceRoad r = new PlaceRoad(e, this.turnIndex, false);
+        PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, false);
+        // FinishTurn passes the turn on, which is what makes the next AI's checkCommand act.
+        FinishTurn finish = new FinishTurn();
+        commands.add(r);
+        commands.add(settlement);
+        commands.add(finish);
+
+        sendCommands(commands);
+    }
+
+    /**
+     * Handles maritime trades
+     */
+    @Override
+    protected void doMaritimeTrade() {
+
+    }
+}
