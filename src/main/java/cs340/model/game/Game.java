@@ -25,7 +25,7 @@ public class Game {
      */
     public static Game requestGame( GameCreationRequest request ) {
         Player[] players = {null,null,null,null};
-        Map map = Map.generateNewMap(request.randomTiles,request.randomNumbers,request.randomNumbers);
+        Map map = Map.generateNewMap(request.randomTiles,request.randomNumbers,request.randomPorts);
         ClientModel clientModel = new ClientModel(map,players);
         Game game = new Game(null,request.name,clientModel,new CommandHistory(true,false));
         return game;
