@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import cs340.model.ClientModel;
 import cs340.model.commands.BuyDevCard;
 import cs340.model.commands.Command;
+import cs340.model.commands.DiscardCards;
 import cs340.model.commands.FinishTurn;
 import cs340.model.commands.Monopoly;
 import cs340.model.commands.Monument;
@@ -24,6 +25,9 @@ import cs340.model.hexgrid.edge.EdgeLocation;
 import cs340.model.hexgrid.hex.HexLocation;
 import cs340.model.hexgrid.vertex.VertexDirection;
 import cs340.model.hexgrid.vertex.VertexLocation;
+import cs340.model.map.Hex;
+import cs340.model.map.Map;
+import cs340.model.map.Resource;
 import cs340.model.player.Color;
 import cs340.model.player.Player;
 import cs340.model.player.ResourceHand;
@@ -430,6 +434,49 @@ public abstract class AIPlayer {
         }
 
         return true;
+    }
+
+    /**
+     * Builds roads on the first legal edges while the player can pay and has roads left
+     */
+    protected void buildRoads() {
+        Map map = clientModel.getMap();
+        for (Hex hex : map.hexes) {
+            for (EdgeDirection direction : EdgeDirection.values()) {
+                if (me.roads > 0) {
+                    buildRoad(new EdgeLocation(hex.location, direction));
+                }
+            }
+        }
+    }
+
+    /**
+     * Gives back half the cards, rounded down, from the largest piles first
+     * @return a ResourceHand of the discarded cards
+     */
+    protected ResourceHand discardHalf() {
+        ResourceHand kept = new ResourceHand();
+        kept.addAll(me.getResources());
+        ResourceHand discarded = new ResourceHand();
+        for (int i = kept.total() / 2; i > 0; i--) {
+            Resource most = Resource.Brick;
+            for (Resource resource : Resource.values()) {
+                most = kept.getItem(resource) > kept.getItem(most) ? resource : most;
+            }
+            kept.addToItem(most, -1);
+            discarded.addToItem(most, 1);
+        }
+        sendCommand(new DiscardCards(turnIndex, discarded));
+        return discarded;
+    }
+
+    /**
+     * Ends the AI's turn, unless the game already has a winner
+     */
+    protected void finishTurn() {
+        if (clientModel.getWinner() == -1) {
+            sendCommand(new FinishTurn());
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import cs340.model.commands.Command;
 import cs340.model.commands.FinishTurn;
 import cs340.model.commands.PlaceRoad;
 import cs340.model.commands.PlaceSettlement;
+import cs340.model.commands.RobPlayer;
 import cs340.model.game.Game;
 import cs340.model.hexgrid.edge.EdgeDirection;
 import cs340.model.hexgrid.edge.EdgeLocation;
@@ -30,7 +31,8 @@ public class LongestRoadAIPlayer extends AIPlayer {
      */
     @Override
     protected void doTurn() {
-
+        buildRoads();
+        finishTurn();
     }
 
     /**
@@ -39,8 +41,7 @@ public class LongestRoadAIPlayer extends AIPlayer {
      */
     @Override
     protected ResourceHand discard() {
-        // Null makes checkCommand log that nothing was discarded and return.
-        return null;
+        return discardHalf();
     }
 
     /**
@@ -53,11 +54,18 @@ public class LongestRoadAIPlayer extends AIPlayer {
     }
 
     /**
-     * Handles the robber movement
+     * Handles the robber movement: to a random land hex other than the robber's, robbing nobody
      */
     @Override
     protected void moveRobber() {
-
+        HexLocation robber = clientModel.getMap().robber;
+        HexLocation target;
+        do {
+            target = getRandomHexLocation();
+        } while (!target.isLand() || target.equals(robber));
+        RobPlayer rob = new RobPlayer(-1, target);
+        rob.playerIndex = turnIndex;
+        sendCommand(rob);
     }
 
     /**
@@ -77,8 +85,8 @@ public class LongestRoadAIPlayer extends AIPlayer {
         EdgeDirection direction = EdgeDirection.NE;
         EdgeLocation e = new EdgeLocation(0, 0, direction);
 
-        PlaceRoad r = new PlaceRoad(e, this.turnIndex, false);
-        PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, false);
+        PlaceRoad r = new PlaceRoad(e, this.turnIndex, true);
+        PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, true);
         FinishTurn finish = new FinishTurn();
         // Sent as road, settlement, then finish turn, in that order.
         commands.add(r);
@@ -105,8 +113,8 @@ public class LongestRoadAIPlayer extends AIPlayer {
         EdgeDirection direction = EdgeDirection.NE;
         EdgeLocation e = new EdgeLocation(1, 1, direction);
 
-        PlaceRoad r = new PlaceRoad(e, this.turnIndex, false);
-        PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, false);
+        PlaceRoad r = new PlaceRoad(e, this.turnIndex, true);
+        PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, true);
         // FinishTurn passes the turn on, which is what makes the next AI's checkCommand act.
         FinishTurn finish = new FinishTurn();
         commands.add(r);

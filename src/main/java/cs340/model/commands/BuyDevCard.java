@@ -2,9 +2,9 @@ package cs340.model.commands;
 
 import cs340.model.ClientModel;
 import cs340.model.devcard.DevCardType;
-import cs340.model.map.Resource;
 import cs340.model.message.MessageLine;
 import cs340.model.player.Player;
+import cs340.model.player.ResourceHand;
 
 /**
 Buy dev card command
@@ -44,9 +44,7 @@ public class BuyDevCard extends Command{
         } else {
             player.getNewDevCards().addToItem(boughtCard,1);
         }
-        // The price is one wheat, one sheep and one ore, taken after the card is given.
-        player.getResources().addToItem(Resource.Wheat,-1);
-        player.getResources().addToItem(Resource.Sheep,-1);
-        player.getResources().addToItem(Resource.Ore,-1);
+        // The price is one wheat, one sheep and one ore, paid to the bank after the card is given.
+        model.pay(player, new ResourceHand(0, 0, 1, 1, 1));
     }
 }

@@ -79,10 +79,14 @@ public class Game {
      */
     public boolean doAction(Command command)
     {
-        // AI players see every command, even one that failed.
+        // AI players see every command, even one that failed, until one of them answers it: the
+        // rest then see the answer instead, as the command is no longer the latest.
         boolean success = history.doCommand(model,command);
+        int version = model.getVersion();
 
         for( AIPlayer ai : aiPlayers ) {
+            if( model.getVersion() != version )
+                break;
             ai.checkCommand(command);
         }
 
