@@ -82,7 +82,7 @@ public class Server {
     public void makeDefaultUsers() {
         LOGGER.log(Level.CONFIG, "Loading default Users");
         for (PlayerInfo pInfo : ModelGenerator.defaultPlayers()) {
-                ma.getUserAccess().add(pInfo);
+                ma.getUserAccess().update(pInfo.playerID, pInfo);
         }
     }
 

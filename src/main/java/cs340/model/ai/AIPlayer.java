@@ -88,6 +88,15 @@ public abstract class AIPlayer {
     }
 
     /**
+     * Points the AI at the game's model, as after a reset, and at its seat there
+     * @param clientModel the game's model
+     */
+    public void setModel(ClientModel clientModel) {
+        this.clientModel = clientModel;
+        me = clientModel.getPlayers()[turnIndex];
+    }
+
+    /**
      * Returns the players turn index
      * @return the players turn index
      */

@@ -9,6 +9,7 @@ import cs340.model.commands.Command;
 import cs340.model.map.Map;
 import cs340.model.player.Color;
 import cs340.model.player.Player;
+import cs340.util.Clone;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +109,10 @@ public class Game {
         model = start.clone();
         // The commands are cleared so the history matches the restored start model.
         history.getCommands().clear();
+        // The AI players play on in the restored model.
+        for( AIPlayer ai : aiPlayers ) {
+            ai.setModel( model );
+        }
     }
 
     public boolean addAIPlayer( String engineName )
@@ -182,6 +187,8 @@ public class Game {
 
     private boolean addPlayer( Player player , int turnIndex ) {
         model.getPlayers()[turnIndex] = player;
+        // The seat is kept through a reset.
+        start.getPlayers()[turnIndex] = Clone.clone_xmlLoop( player );
         return true;
     }
 }
