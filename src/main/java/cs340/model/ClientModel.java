@@ -105,13 +105,16 @@ public class ClientModel {
      */
     public void update() {
         version++;
+        int[] lengths = new int[players.length];
+        for (int i = 0; i < players.length; i++) {
+            lengths[i] = map.longestRoad(i);
+        }
         for (int i = 0; i < players.length; i++) {
             if (players[i] == null) {
                 continue;
             }
             int holder = turnTracker.longestRoad;
-            int length = map.longestRoad(i);
-            if (length >= 5 && (holder == -1 || length > map.longestRoad(holder))) {
+            if (lengths[i] >= 5 && (holder == -1 || lengths[i] > lengths[holder])) {
                 turnTracker.longestRoad = i;
             }
             holder = turnTracker.largestArmy;

@@ -29,10 +29,6 @@ public class Handlers {
 			return new File(root.isEmpty() ? "." : root, requestPath).getPath();
 		}
 
-		String mimeType(String filePath) {
-			return FileUtils.getMimeType(filePath);
-		}
-
 		@Override
 		public void handle(HttpExchange exchange) throws IOException {
 			String requestPath = exchange.getRequestURI().getPath();
@@ -47,7 +43,7 @@ public class Handlers {
 				HandlerUtils.do404(exchange, filePath);
 				return;
 			}
-			exchange.getResponseHeaders().set("Content-Type", mimeType(filePath));
+			exchange.getResponseHeaders().set("Content-Type", FileUtils.getMimeType(filePath));
 			exchange.sendResponseHeaders(200, response.length);
 			OutputStream os = exchange.getResponseBody();
 			os.write(response);
