@@ -41,7 +41,7 @@ public class SenderInformation {
 	}
 
 
-	public long getGameID()
+	public Long getGameID()
 	{
 		return gameID;
 	}

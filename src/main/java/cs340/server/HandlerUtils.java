@@ -121,7 +121,7 @@ class HandlerUtils {
 		if (urlString != null) {
 			for (String qPair : urlString.split("&")) {
 				String left = qPair.split("=", -1)[0];
-				String right = qPair.split("=", -1)[1];
+				String right = qPair.contains("=") ? qPair.split("=", -1)[1] : "";
 				parameters.put(left, right);
 			}
 		}

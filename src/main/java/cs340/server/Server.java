@@ -22,6 +22,7 @@ import cs340.model.player.Color;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -143,6 +144,7 @@ public class Server {
             LOGGER.log(Level.CONFIG,"Running on port " + port);
         } catch (IOException e) {
             LOGGER.log(Level.SEVERE, "Error creating sever on port " + port);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -468,8 +470,9 @@ public class Server {
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
                 HandlerUtils.sendResponseString(exchange, response);
 
-            } catch (Exception e) { //If an exception occurs, just print it
+            } catch (Exception e) { //If an exception occurs, print it and answer 400
                 e.printStackTrace();
+                HandlerUtils.sendFail(exchange, "Server error. Check the request's form fields and cookies.");
             }
         }
     }
@@ -498,8 +501,9 @@ public class Server {
                 else {
                     HandlerUtils.sendFail(exchange, "Someone already has that username");
                 }
-            } catch (Exception e) { //If an exception occurs, just print it
+            } catch (Exception e) { //If an exception occurs, print it and answer 400
                 e.printStackTrace();
+                HandlerUtils.sendFail(exchange, "Server error. Check the request's form fields and cookies.");
             }
         }
     }
@@ -521,8 +525,9 @@ public class Server {
                 Color color = Color.valueOf(colorStr);
                 PlayerInfo loginResult = HandlerUtils.getUserCookie(exchange);
                 HandlerUtils.doJoinGame(exchange, color, loginResult, gameId, serverCore, filesDirectory);
-            } catch (Exception e) { //If an exception occurs, just print it
+            } catch (Exception e) { //If an exception occurs, print it and answer 400
                 e.printStackTrace();
+                HandlerUtils.sendFail(exchange, "Server error. Check the request's form fields and cookies.");
             }
             LOGGER.log(Level.INFO, "Finished the join game handler");
         }
@@ -546,8 +551,9 @@ public class Server {
                 String newGame = new Gson().toJson(new GameStub(serverCore.createGame(request)));
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
                 HandlerUtils.sendResponseString(exchange, newGame);
-            } catch (Exception e) { //If an exception occurs, just print it
+            } catch (Exception e) { //If an exception occurs, print it and answer 400
                 e.printStackTrace();
+                HandlerUtils.sendFail(exchange, "Server error. Check the request's form fields and cookies.");
             }
         }
     }
@@ -582,8 +588,9 @@ public class Server {
 
                 }
 
-            } catch (Exception e) { //If an exception occurs, just print it
+            } catch (Exception e) { //If an exception occurs, print it and answer 400
                 e.printStackTrace();
+                HandlerUtils.sendFail(exchange, "Server error. Check the request's form fields and cookies.");
             }
         }
     }

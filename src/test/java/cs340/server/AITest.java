@@ -53,11 +53,8 @@ class AITest {
 
     @Test
     void addedAIsPlayAroundPete() throws Exception {
-        // The longest-road AIs all try the same two fixed spots: one gets each.
-        String[] types = {"LONGEST_ROAD", "LARGEST_ARMY"};
-        int[] settled = {3, 7};
-        for (int t = 0; t < 2; t++) {
-            String type = types[t];
+        // Every AI finds a free spot in each setup round, though the longest-road AIs all prefer the same two.
+        for (String type : new String[] {"LONGEST_ROAD", "LARGEST_ARMY"}) {
             TestServer.Client pete = ts.client();
             pete.post("/user/login", "username=Pete&password=pete");
             long id = at(json(pete.post("/games/create", "name=" + type + "&randomTiles=true&randomNumbers=true&randomPorts=true").body()), "id").getAsLong();
@@ -65,7 +62,7 @@ class AITest {
             for (int i = 0; i < 3; i++) {
                 pete.post("/game/addAI", "AIType=" + type);
             }
-            playAgainstAIs(pete, settled[t]);
+            playAgainstAIs(pete, 7);
         }
     }
 

@@ -320,9 +320,8 @@ public abstract class AIPlayer {
      * @return a boolean of the victory dev cards playability state
      */
     private boolean canPlayVictoryCard() {
-        // True only when monuments plus current points add up to exactly 10, e.g. 8 points and 2
-        // monuments.
-        return me.getOldDevCards().getMonument() + me.getVictoryPoints() == 10;
+        // True when monuments plus current points reach 10, e.g. 8 points and 2 monuments.
+        return me.getOldDevCards().getMonument() + me.getVictoryPoints() >= 10;
     }
 
     /**
@@ -499,9 +498,9 @@ public abstract class AIPlayer {
      * @return A randomly generated hex location.
      */
     protected HexLocation getRandomHexLocation() {
-        // Each coordinate is nextInt(4) - 2, so it falls in -2 to 1.
-        int x = rand.nextInt(4) - 2;
-        int y = rand.nextInt(4) - 2;
+        // Each coordinate is nextInt(5) - 2, so it falls in -2 to 2.
+        int x = rand.nextInt(5) - 2;
+        int y = rand.nextInt(5) - 2;
 
         return new HexLocation(x, y);
     }

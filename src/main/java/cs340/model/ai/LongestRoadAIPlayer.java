@@ -11,6 +11,8 @@ import cs340.model.hexgrid.edge.EdgeLocation;
 import cs340.model.hexgrid.hex.HexLocation;
 import cs340.model.hexgrid.vertex.VertexDirection;
 import cs340.model.hexgrid.vertex.VertexLocation;
+import cs340.model.map.Hex;
+import cs340.model.map.Map;
 import cs340.model.player.ResourceHand;
 
 import java.util.ArrayList;
@@ -73,17 +75,17 @@ public class LongestRoadAIPlayer extends AIPlayer {
      */
     @Override
     protected void doSecondRound() {
-        // Fixed placement on hex (0, 0): a road on the NE edge, a settlement on the E vertex, then
-        // the turn ends. No board state is consulted.
+        // Placement on hex (0, 0), or on the first hex whose corner and edge are free: a road on the
+        // NE edge, a settlement on the E vertex, then the turn ends.
         List<Command> commands = new ArrayList<>();
 
         //Just make moves
-        HexLocation h = new HexLocation(0, 0);
+        HexLocation h = freeHex(new HexLocation(0, 0));
         VertexDirection d = VertexDirection.E;
         VertexLocation v = new VertexLocation(h, d);
 
         EdgeDirection direction = EdgeDirection.NE;
-        EdgeLocation e = new EdgeLocation(0, 0, direction);
+        EdgeLocation e = new EdgeLocation(h, direction);
 
         PlaceRoad r = new PlaceRoad(e, this.turnIndex, true);
         PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, true);
@@ -101,17 +103,16 @@ public class LongestRoadAIPlayer extends AIPlayer {
      */
     @Override
     protected void doFirstRound() {
-        // Same pattern as the second round but on hex (1, 1), so the two setup placements land on
-        // different hexes.
+        // Same pattern as the second round but starting from hex (1, 1).
         List<Command> commands = new ArrayList<>();
 
         //Just make moves
-        HexLocation h = new HexLocation(1, 1);
+        HexLocation h = freeHex(new HexLocation(1, 1));
         VertexDirection d = VertexDirection.E;
         VertexLocation v = new VertexLocation(h, d);
 
         EdgeDirection direction = EdgeDirection.NE;
-        EdgeLocation e = new EdgeLocation(1, 1, direction);
+        EdgeLocation e = new EdgeLocation(h, direction);
 
         PlaceRoad r = new PlaceRoad(e, this.turnIndex, true);
         PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, true);
@@ -122,6 +123,25 @@ public class LongestRoadAIPlayer extends AIPlayer {
         commands.add(finish);
 
         sendCommands(commands);
+    }
+
+    /**
+     * @return the given hex if a settlement may stand on its E vertex and a road on its NE edge, else the
+     *         first such hex of the map
+     */
+    private HexLocation freeHex(HexLocation preferred) {
+        Map map = clientModel.getMap();
+        List<HexLocation> hexes = new ArrayList<>(List.of(preferred));
+        for (Hex hex : map.hexes) {
+            hexes.add(hex.location);
+        }
+        for (HexLocation h : hexes) {
+            if (map.canAddSettlement(new VertexLocation(h, VertexDirection.E), turnIndex, true)
+                    && map.canAddRoad(new EdgeLocation(h, EdgeDirection.NE), turnIndex, true)) {
+                return h;
+            }
+        }
+        return preferred;
     }
 
     /**
