@@ -47,7 +47,7 @@ public class CommandHandler implements HttpHandler {
 		}
 		catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Error handling command: " + e.getMessage());
-			HandlerUtils.send404(exchange, "Server Error. Do you have your user login/game cookies set? Did you login and join a game?");
+			HandlerUtils.sendError(exchange, "Server Error. Do you have your user login/game cookies set? Did you login and join a game?");
 			e.printStackTrace();
 		}
 	}

@@ -61,7 +61,7 @@ class HandlerUtils {
 	 * @param message
 	 * @throws IOException
 	 */
-	static void send404(HttpExchange exchange, String message) throws IOException {
+	static void sendError(HttpExchange exchange, String message) throws IOException {
 		
 		exchange.getResponseHeaders().set("Content-Type", "text/text");
 		exchange.sendResponseHeaders(400, 0);

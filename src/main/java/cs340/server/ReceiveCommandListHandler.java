@@ -50,7 +50,7 @@ public class ReceiveCommandListHandler implements HttpHandler {
 		}
 		catch (Exception e) {
 			System.out.println("Sending error");
-			HandlerUtils.send404(exchange, "Server Error. Do you have your user login/game cookies set? Did you login and join a game?");
+			HandlerUtils.sendError(exchange, "Server Error. Do you have your user login/game cookies set? Did you login and join a game?");
 			e.printStackTrace();
 		}
 	}

@@ -325,7 +325,7 @@ public class Server {
                 try
                 {
                     e.printStackTrace();
-                    HandlerUtils.send404(exchange,
+                    HandlerUtils.sendError(exchange,
                             "Server error. Do you have your login and game cookies set / login and join a game?");
                     
                 }
@@ -392,7 +392,7 @@ public class Server {
                 try
                 {
                     e.printStackTrace();
-                    HandlerUtils.send404(exchange,
+                    HandlerUtils.sendError(exchange,
                             "Server error. Do you have your login and game cookies set / login and join a game?");
                     
                 }
