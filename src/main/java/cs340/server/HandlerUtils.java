@@ -63,7 +63,7 @@ class HandlerUtils {
 	 */
 	static void sendError(HttpExchange exchange, String message) throws IOException {
 		
-		exchange.getResponseHeaders().set("Content-Type", "text/text");
+		exchange.getResponseHeaders().set("Content-Type", "text/plain");
 		exchange.sendResponseHeaders(400, 0);
 		OutputStream os = exchange.getResponseBody();
 		os.write(message.getBytes());
