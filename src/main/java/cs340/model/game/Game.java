@@ -170,10 +170,10 @@ public class Game {
      * Returns the first seat that is empty or whose player id equals the target, or -1 if there is
      * none. With seats [A, empty, B], searching for B's id returns 1.
      */
-    private int findValueOrNew( Long targetIndex ) {
+    private int findValueOrNew( Long targetId ) {
         int i = 0;
         while( i < 4 )
-            if( model.getPlayers()[i] != null && !Objects.equals( model.getPlayers()[i].getPlayerID() , targetIndex ) )
+            if( model.getPlayers()[i] != null && !Objects.equals( model.getPlayers()[i].getPlayerID() , targetId ) )
                 i++;
             else
                 return i;
