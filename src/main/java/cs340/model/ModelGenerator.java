@@ -53,8 +53,7 @@ public class ModelGenerator {
 				null
 		};
 		Map defaultMap = Map.generateNewMap(false, false, false);
-		ClientModel defaultModel = new ClientModel(defaultMap, defaultPlayers);
-		return defaultModel;
+		return new ClientModel(defaultMap, defaultPlayers);
 	}
 
     public static List<Command> getDefaultMapCommands() {

@@ -222,8 +222,7 @@ class HandlerUtils {
 		if (cookies.containsKey("catan.user")) {
 			String playerInfoJSONCookie = cookies.get("catan.user");
 			String cookieValue = URLDecoder.decode(playerInfoJSONCookie);
-			PlayerInfo pi = new Gson().fromJson(cookieValue, PlayerInfo.class);
-			return pi;
+			return new Gson().fromJson(cookieValue, PlayerInfo.class);
 		}
 		return null;
 	}

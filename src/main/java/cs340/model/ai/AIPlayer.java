@@ -353,9 +353,7 @@ public abstract class AIPlayer {
         // is sent.
         if(!clientModel.getMap().canAddRoad(e, turnIndex, false)) return false;
 
-        PlaceRoad command = new PlaceRoad(e, turnIndex, false);
-
-        sendCommand(command);
+        sendCommand(new PlaceRoad(e, turnIndex, false));
 
         return true;
     }
@@ -369,9 +367,7 @@ public abstract class AIPlayer {
         if(!canBuildSettlement()) return false;
         if(!clientModel.getMap().canAddSettlement(v, turnIndex, false)) return false;
 
-        PlaceSettlement command = new PlaceSettlement(v, turnIndex, false);
-
-        sendCommand(command);
+        sendCommand(new PlaceSettlement(v, turnIndex, false));
 
         return true;
     }
@@ -404,9 +400,7 @@ public abstract class AIPlayer {
         // Returns false without sending anything when resources fall short.
         if(!canBuyDevCard()) return false;
 
-        BuyDevCard command = new BuyDevCard();
-
-        sendCommand(command);
+        sendCommand(new BuyDevCard());
 
         return true;
     }
@@ -422,23 +416,18 @@ public abstract class AIPlayer {
         if(!canPlayDevCard(cardType)) return false;
 
         if(cardType == DevCardType.Monopoly){
-            Monopoly monopoly = new Monopoly();
-            sendCommand(monopoly);
+            sendCommand(new Monopoly());
         }else if(cardType == DevCardType.Monument){
-            Monument monument = new Monument();
-            sendCommand(monument);
+            sendCommand(new Monument());
 
         }else if(cardType == DevCardType.Road_Building){
-            RoadBuilding roadBuilding = new RoadBuilding();
-            sendCommand(roadBuilding);
+            sendCommand(new RoadBuilding());
 
         }else if(cardType == DevCardType.Soldier){
-            Soldier soldier = new Soldier();
-            sendCommand(soldier);
+            sendCommand(new Soldier());
 
         }else if(cardType == DevCardType.Year_of_Plenty){
-            YearOfPlenty yearOfPlenty = new YearOfPlenty();
-            sendCommand(yearOfPlenty);
+            sendCommand(new YearOfPlenty());
         }
 
         return true;

@@ -81,11 +81,8 @@ public class LongestRoadAIPlayer extends AIPlayer {
 
         //Just make moves
         HexLocation h = freeHex(new HexLocation(0, 0));
-        VertexDirection d = VertexDirection.E;
-        VertexLocation v = new VertexLocation(h, d);
-
-        EdgeDirection direction = EdgeDirection.NE;
-        EdgeLocation e = new EdgeLocation(h, direction);
+        VertexLocation v = new VertexLocation(h, VertexDirection.E);
+        EdgeLocation e = new EdgeLocation(h, EdgeDirection.NE);
 
         PlaceRoad r = new PlaceRoad(e, this.turnIndex, true);
         PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, true);
@@ -108,11 +105,8 @@ public class LongestRoadAIPlayer extends AIPlayer {
 
         //Just make moves
         HexLocation h = freeHex(new HexLocation(1, 1));
-        VertexDirection d = VertexDirection.E;
-        VertexLocation v = new VertexLocation(h, d);
-
-        EdgeDirection direction = EdgeDirection.NE;
-        EdgeLocation e = new EdgeLocation(h, direction);
+        VertexLocation v = new VertexLocation(h, VertexDirection.E);
+        EdgeLocation e = new EdgeLocation(h, EdgeDirection.NE);
 
         PlaceRoad r = new PlaceRoad(e, this.turnIndex, true);
         PlaceSettlement settlement = new PlaceSettlement(v, this.turnIndex, true);

@@ -28,8 +28,7 @@ public class Game {
         Player[] players = {null,null,null,null};
         Map map = Map.generateNewMap(request.randomTiles,request.randomNumbers,request.randomPorts);
         ClientModel clientModel = new ClientModel(map,players);
-        Game game = new Game(null,request.name,clientModel,new CommandHistory(true,false));
-        return game;
+        return new Game(null,request.name,clientModel,new CommandHistory(true,false));
     }
 
     String title;
